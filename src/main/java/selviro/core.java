@@ -7,7 +7,7 @@ import clojure.lang.Var;
 
 public class core
 {   static{
-    Util.loadWithClass("/selviro/core", core.class);}
+    try {Util.loadWithClass("/selviro/core", core.class);} catch (Exception thrown) {throw rethrow(thrown);}}
     final private static Var mainVar = Var.internPrivate("selviro.core", "-main");
     public static void main(final String[] args){
         Object mainFn = mainVar.isBound() ? mainVar.get() : null;
