@@ -19,8 +19,8 @@ public class core
     final private static Var equalsVar = Var.internPrivate("selviro-tool-store.core", "-equals");
 
     @Override
-    public boolean equals(final Object this__)
-    {   return (equalsVar.isBound()?equalsVar.get():null)!=null ? (Boolean) ((IFn) (equalsVar.isBound()?equalsVar.get():null)).invoke(this, this__) : super.equals(this__);
+    public boolean equals(final Object other)
+    {   return (equalsVar.isBound()?equalsVar.get():null)!=null ? (Boolean) ((IFn) (equalsVar.isBound()?equalsVar.get():null)).invoke(this, other) : super.equals(other);
     }
 
     final private static Var toStringVar = Var.internPrivate("selviro-tool-store.core", "-toString");
